@@ -1,0 +1,163 @@
+package status.animatedtext.intromaker.introtext;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.a.a.i_2;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.io.IOException;
+
+import status.animatedtext.textanimationmaker.storymaker.AdsHelper;
+import status.animatedtext.textanimationmaker.storymaker.R;
+
+/**
+ * Full-screen viewer for one GIF named by the "path" extra. When "show" is true, delete is offered
+ * and reported to the caller with result -1.
+ */
+public class TextShowGifActivity extends AppCompatActivity implements View.OnClickListener {
+
+	ImageButton backButton, deleteButton, shareButton;
+	File file;
+	boolean showButtons;
+
+
+	private Uri getFileUri(String packageName, File file) {
+		Uri uriToImage =null;
+		try{
+		if (Build.VERSION.SDK_INT >= 24) {
+			uriToImage = FileProvider.getUriForFile(this,
+					packageName + ".provider", file);
+		} else {
+			uriToImage = Uri.fromFile(file);
+		}
+		
+		}catch(NullPointerException e){}
+
+		// Null if the lookup threw NullPointerException. The share intent then carries no stream.
+		return uriToImage;
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		AdsHelper.showPendingAd();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_back:
+
+			onBackPressed();
+			break;
+
+		case R.id.btn_delete:
+			if (file.exists()) {
+				file.delete();
+				ContentResolver localContentResolver = getContentResolver();
+				File mFilePath = file;
+				try {
+					String canonicalPath;
+					try {
+						// MediaStore rows hold the path that was scanned. The canonical form is
+						// tried first, and the absolute form second only when it differs, such as
+						// under a symlinked storage root.
+						canonicalPath = mFilePath.getCanonicalPath();
+					} catch (IOException e) {
+						canonicalPath = mFilePath.getAbsolutePath();
+					}
+					Uri uri = MediaStore.Files.getContentUri("external");
+					int result = localContentResolver.delete(uri,
+							MediaStore.Files.FileColumns.DATA + "=?",
+							new String[] { canonicalPath });
+					if (result == 0) {
+						final String absolutePath = mFilePath
+								.getAbsolutePath();
+						if (!absolutePath.equals(canonicalPath)) {
+							localContentResolver.delete(uri,
+									MediaStore.Files.FileColumns.DATA
+											+ "=?",
+									new String[] { absolutePath });
+						}
+					}
+				} catch (Exception e) {
+				}
+
+				// Set only when the file existed at tap time. It must precede onBackPressed so the
+				// caller receives it instead of the default result.
+				setResult(-1);
+
+				onBackPressed();
+			}
+			break;
+
+		case R.id.btn_share:
+			final String appName = getResources().getString(R.string.app_name);
+			Intent local = new Intent(Intent.ACTION_SEND);
+			local.putExtra(Intent.EXTRA_SUBJECT, appName);
+			Uri localUri = getFileUri(getPackageName(), file);
+			local.setType("image/gif");
+			local.putExtra(Intent.EXTRA_STREAM, localUri);
+			startActivity(Intent.createChooser(local, "Share Image"));
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		this.requestWindowFeature(1);
+		getWindow().addFlags(128);
+		getWindow().setFlags(1024, 1024);
+		setContentView(R.layout.activity_show_gif);
+
+		String path = getIntent().getExtras().getString("path");
+
+		showButtons = getIntent().getExtras().getBoolean("show");
+
+		file = new File(path);
+
+		
+		AdView checkadView = (AdView) findViewById(R.id.adView);
+		AdsHelper.loadAd(checkadView);
+		
+		ImageView gifImageView = (ImageView) findViewById(R.id.imageView1);
+
+		backButton = (ImageButton) findViewById(R.id.btn_back);
+		deleteButton = (ImageButton) findViewById(R.id.btn_delete);
+		shareButton = (ImageButton) findViewById(R.id.btn_share);
+
+		// Without "show", delete is hidden and no interstitial is shown on open.
+		if (!showButtons) {
+
+			deleteButton.setVisibility(View.GONE);
+			
+		} else {
+			AdsHelper.showInterstitial((Context) this);
+		}
+
+		backButton.setOnClickListener(this);
+		deleteButton.setOnClickListener(this);
+		shareButton.setOnClickListener(this);
+
+		com.a.a.h.b.d imageViewTarget = new com.a.a.h.b.d(
+				gifImageView);
+
+		i_2.a(this).a(path)
+				.a(imageViewTarget);
+
+	}
+}

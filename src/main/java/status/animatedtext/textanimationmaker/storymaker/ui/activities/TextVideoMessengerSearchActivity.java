@@ -1,0 +1,153 @@
+package status.animatedtext.textanimationmaker.storymaker.ui.activities;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+
+import status.animatedtext.textanimationmaker.storymaker.AppStorage;
+import status.animatedtext.textanimationmaker.storymaker.R;
+import status.animatedtext.textanimationmaker.storymaker.helpers.TextDownloadImageHelper;
+import status.animatedtext.textanimationmaker.storymaker.utils.CropFileHelper;
+
+@SuppressLint("NewApi")
+public class TextVideoMessengerSearchActivity extends AppCompatActivity implements TextDownloadImageHelper.Listener {
+    Button btn_cancel;
+    EditText et_search;
+    RelativeLayout lRoot;
+    LinearLayout lSearchBoxContainer;
+    View mProgressSpinner;
+    RecyclerView rv_flickr_photos;
+    private String saveDir;
+    private String saveName;
+    private Animation spinnerAnimation;
+
+    private ProgressDialog progressDialog;
+
+    private Uri buildFileUri(String str, File file) {
+        try {
+            if (Build.VERSION.SDK_INT >= 24) {
+                return FileProvider.getUriForFile(this, str + ".provider", file);
+            }
+            return Uri.fromFile(file);
+        } catch (NullPointerException e) {
+            // Returns null here, so the result intent may carry no data.
+            return null;
+        }
+    }
+
+    private void dismissProgressDialog() {
+        if (this.progressDialog != null) {
+            // Nulling the field lets success, error and onStop each call this without cancelling
+            // twice.
+            this.progressDialog.cancel();
+            this.progressDialog = null;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is FEATURE_NO_TITLE; window features must be requested before setContentView.
+        requestWindowFeature(1);
+        // 128 is FLAG_KEEP_SCREEN_ON.
+        getWindow().addFlags(128);
+        // 1024 is FLAG_FULLSCREEN.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_flickr_search);
+        this.btn_cancel = (Button) findViewById(R.id.btCancel);
+        this.et_search = (EditText) findViewById(R.id.etSearch);
+        this.lRoot = (RelativeLayout) findViewById(R.id.lRoot);
+        this.lSearchBoxContainer = (LinearLayout) findViewById(R.id.lSearchBoxContainer);
+        this.mProgressSpinner = findViewById(android.R.id.progress);
+        this.rv_flickr_photos = (RecyclerView) findViewById(R.id.rvFlickrPhotos);
+        this.btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // 0 is RESULT_CANCELED.
+                TextVideoMessengerSearchActivity.this.setResult(0);
+                TextVideoMessengerSearchActivity.this.finish();
+            }
+        });
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // Defaults apply only to keys missing from the extras; with no extras at all, saveDir
+            // and saveName stay null.
+            this.saveDir = extras.getString(".extras.IMAGE_SAVE_DIR_PATH", AppStorage.getCacheDir(this));
+            this.saveName = extras.getString(".extras.IMAGE_SAVE_NAME", CropFileHelper.generateImageName());
+        }
+        this.spinnerAnimation = AnimationUtils.loadAnimation(this, R.anim.spinner_rotation);
+        this.rv_flickr_photos.setLayoutManager(new GridLayoutManager());
+        this.rv_flickr_photos.setHasFixedSize(true);
+        this.et_search.requestFocus();
+        this.et_search.setOnEditorActionListener(new SearchEditorActionListener());
+    }
+
+    @Override
+    public void onDLImageError(String str) {
+        dismissProgressDialog();
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this, R.string.flickr_search_error, 1).show();
+    }
+
+    @Override
+    public void onDLImageSuccess(File file) {
+        dismissProgressDialog();
+        Intent intent = new Intent();
+        intent.setData(buildFileUri(TextVideoMessengerSearchActivity.this.getPackageName(), file));
+        // -1 is RESULT_OK; the caller reads the image URI from the intent data.
+        setResult(-1, intent);
+        finish();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Dismissed on stop so the dialog is not left attached to a window that is going away.
+        dismissProgressDialog();
+    }
+
+    final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+        @Override
+        public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            // 3 is the IME "search" action
+            if (i == 3) {
+                TextVideoMessengerSearchActivity.this.et_search.getText();
+                if (TextVideoMessengerSearchActivity.this.mProgressSpinner != null) {
+                    TextVideoMessengerSearchActivity.this.mProgressSpinner.setVisibility(View.VISIBLE);
+                    TextVideoMessengerSearchActivity.this.mProgressSpinner.startAnimation(TextVideoMessengerSearchActivity.this.spinnerAnimation);
+                }
+            }
+            // Returning false leaves the editor's default action handling in place.
+            return false;
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package status.animatedtext.textanimationmaker.storymaker.ui.layouts;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v7.view.g;
+import android.support.v7.widget.az;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.OvershootInterpolator;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import status.animatedtext.textanimationmaker.storymaker.R;
+import status.animatedtext.textanimationmaker.storymaker.ui.activities.ShareTarget;
+
+@SuppressLint("NewApi")
+public class ShareControlsLayout extends LinearLayout {
+    private static final Interpolator accelerateInterpolator = new AccelerateInterpolator();
+    private static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
+    private static final Interpolator overshootInterpolator = new OvershootInterpolator();
+
+    public boolean compactMode;
+    private boolean controlsVisible = true;
+    public ImageButton instaButton;
+    private ShareActionListener actionListener;
+    public ImageButton saveFileButton;
+    public ImageButton shareButton;
+    public ImageButton whatsappButton;
+
+    /**
+     * Runs once: it removes itself on the first pre-draw, when the height is known. The entrance
+     * then plays with 500 ms of extra delay.
+     */
+    final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+        PreDrawListener() {
+        }
+
+        @Override
+        public final boolean onPreDraw() {
+            getViewTreeObserver().removeOnPreDrawListener(this);
+            if (ShareControlsLayout.this.controlsVisible) {
+                animateControls(true, true, 500);
+            }
+            return true;
+        }
+    }
+
+    final class MenuItemListener implements az.a {
+        MenuItemListener() {
+        }
+
+        @Override
+        public final boolean a(MenuItem menuItem) {
+            // With no listener set, menu taps are not consumed.
+            if (ShareControlsLayout.this.actionListener == null) {
+                return false;
+            }
+            switch (menuItem.getItemId()) {
+                case R.id.share_gif:
+                    // share target 1 (the Instagram button) always gets the mp4
+                    if (ShareTarget.mode == 1) {
+                        ShareControlsLayout.this.actionListener.onShareMp4();
+                        return true;
+                    }
+                    ShareControlsLayout.this.actionListener.onShareGif();
+                    return true;
+                case R.id.share_mp4:
+                    ShareControlsLayout.this.actionListener.onShareMp4();
+                    return true;
+                case R.id.save_to_gif:
+                    ShareControlsLayout.this.actionListener.onSaveToGif();
+                    return true;
+                case R.id.save_to_mp4:
+                    ShareControlsLayout.this.actionListener.onSaveToMp4();
+                    return true;
+                // Unknown items are still reported as handled.
+                default:
+                    return true;
+            }
+        }
+    }
+
+    public interface ShareActionListener {
+        void onSaveToGif();
+
+        void onSaveToMp4();
+
+        void onShareGif();
+
+        void onShareMp4();
+    }
+
+    public ShareControlsLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_share_controls, this, true);
+        this.saveFileButton = (ImageButton) view.findViewById(R.id.btnSaveToFile);
+        this.shareButton = (ImageButton) view.findViewById(R.id.btnShare);
+        this.whatsappButton = (ImageButton) view.findViewById(R.id.btnwhats);
+        this.instaButton = (ImageButton) view.findViewById(R.id.btnInsta);
+        this.shareButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // ShareTarget.mode is static state read when a share-menu item is picked. Each
+                // share button sets it before opening the same menu: 2 here, 0 for whatsappButton,
+                // 1 for instaButton. The save button leaves it as it is.
+                ShareTarget.mode = 2;
+                az popupMenu = new az(getContext(), view);
+                new g(popupMenu.a).inflate(R.menu.share_menu, popupMenu.b);
+                popupMenu.d = getPopupMenuListener();
+                popupMenu.c.a();
+            }
+        });
+        this.saveFileButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                az popupMenu = new az(getContext(), view);
+                new g(popupMenu.a).inflate(R.menu.save_to_file_menu, popupMenu.b);
+                popupMenu.d = getPopupMenuListener();
+                popupMenu.c.a();
+            }
+        });
+        this.whatsappButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ShareTarget.mode = 0;
+                az popupMenu = new az(getContext(), view);
+                new g(popupMenu.a).inflate(R.menu.share_menu, popupMenu.b);
+                popupMenu.d = getPopupMenuListener();
+                popupMenu.c.a();
+            }
+        });
+        this.instaButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ShareTarget.mode = 1;
+                az popupMenu = new az(getContext(), view);
+                new g(popupMenu.a).inflate(R.menu.share_menu, popupMenu.b);
+                popupMenu.d = getPopupMenuListener();
+                popupMenu.c.a();
+            }
+        });
+        // The entrance waits for the first draw because animateControls skips animating while the
+        // height is 0.
+        getViewTreeObserver().addOnPreDrawListener(new PreDrawListener());
+    }
+
+    private void showButtons() {
+        this.saveFileButton.setTranslationY(0.0f);
+        this.shareButton.setTranslationY(0.0f);
+        this.whatsappButton.setTranslationY(0.0f);
+        this.instaButton.setTranslationY(0.0f);
+        this.saveFileButton.setVisibility(0);
+        if (!this.compactMode) {
+            this.shareButton.setVisibility(0);
+            this.whatsappButton.setVisibility(0);
+            this.instaButton.setVisibility(0);
+        }
+    }
+
+    /**
+     * z is show or hide, z2 is whether to animate, and i is an extra start delay in ms. The travel
+     * distance is 2.5 × the layout height; for example, 80 px high gives 200 px. Without
+     * animation, or before layout (height 0), the end state is applied at once.
+     */
+    private void animateControls(final boolean z, boolean z2, int i) {
+        int i2 = 400;
+        int i3 = 0;
+        int height = (int) (2.5d * ((double) getHeight()));
+        // Buttons follow show and hide only while the whole layout is enabled. A disabled layout
+        // keeps every button disabled.
+        if (isEnabled()) {
+            this.shareButton.setEnabled(z);
+            this.saveFileButton.setEnabled(z);
+            this.whatsappButton.setEnabled(z);
+            this.instaButton.setEnabled(z);
+        }
+        if (!z2 || height <= 0) {
+            if (z) {
+                showButtons();
+            } else {
+                hideButtons();
+            }
+            return;
+        }
+        int i4;
+        if (z) {
+            i4 = 0;
+        } else {
+            i4 = height;
+        }
+        Interpolator interpolator = z ? overshootInterpolator : accelerateInterpolator;
+        // Buttons are made visible even when hiding, so the slide-out can be seen. They are hidden
+        // when the save button's animation ends.
+        showButtons();
+        this.saveFileButton.setTranslationY(z ? (float) height : 0.0f);
+        // Stagger, all at 400 ms each: share starts at i+100, whatsapp at i+200, insta at i+300,
+        // and save last at i+400. Only the save animation carries an end listener, because it
+        // finishes last and sets the final visibility.
+        this.saveFileButton.animate().setListener(null).translationY((float) i4).setInterpolator(interpolator).setStartDelay((long) (i + i2)).setDuration(i2).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public final void onAnimationEnd(Animator animator) {
+                if (z) {
+                    showButtons();
+                } else {
+                    hideButtons();
+                }
+            }
+        }).start();
+        ImageButton button;
+        if (!this.compactMode) {
+            button = this.shareButton;
+            if (z) {
+                i3 = height;
+            }
+            button.setTranslationY((float) i3);
+            this.whatsappButton.setTranslationY(z ? (float) height : 0.0f);
+            this.instaButton.setTranslationY(z ? (float) height : 0.0f);
+            this.shareButton.animate().translationY((float) i4).setInterpolator(interpolator).setStartDelay((long) (i + 100)).setDuration(400).start();
+            this.whatsappButton.animate().translationY((float) i4).setInterpolator(interpolator).setStartDelay((long) (i + 200)).setDuration(400).start();
+            this.instaButton.animate().translationY((float) i4).setInterpolator(interpolator).setStartDelay((long) (i + 300)).setDuration(400).start();
+        }
+    }
+
+    private void hideButtons() {
+        this.saveFileButton.setVisibility(4);
+        if (!this.compactMode) {
+            this.shareButton.setVisibility(4);
+            this.whatsappButton.setVisibility(4);
+            this.instaButton.setVisibility(4);
+        }
+    }
+
+    private MenuItemListener getPopupMenuListener() {
+        return new MenuItemListener();
+    }
+
+    /**
+     * Guarded by controlsVisible, so repeated calls do not restart the animation. The flag flips
+     * immediately, not when the animation ends.
+     */
+    public final void showControls(boolean animate) {
+        if (!this.controlsVisible) {
+            animateControls(true, animate, 0);
+            this.controlsVisible = true;
+        }
+    }
+
+    /**
+     * Mirror of showControls: z is whether to animate, and the flag clears immediately.
+     */
+    public final void hideControls(boolean z) {
+        if (this.controlsVisible) {
+            animateControls(false, z, 0);
+            this.controlsVisible = false;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    /**
+     * A disabled layout is dimmed to 30% alpha and every button is disabled, whether shown or not.
+     */
+    @Override
+    public void setEnabled(boolean z) {
+        super.setEnabled(z);
+        setAlpha(z ? 1.0f : 0.3f);
+        this.saveFileButton.setEnabled(z);
+        this.shareButton.setEnabled(z);
+        this.whatsappButton.setEnabled(z);
+        this.instaButton.setEnabled(z);
+    }
+
+    public void setOnShareActionListener(ShareActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+}
