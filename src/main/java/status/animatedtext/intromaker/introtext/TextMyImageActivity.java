@@ -98,7 +98,7 @@ public class TextMyImageActivity extends AppCompatActivity {
 			titleView.setText("Video Gallery");
 		}
 		RelativeLayout adHolderFroalayout  = ( RelativeLayout) findViewById(R.id.tmpalay);
-		AdsHelper.showBanner(getApplicationContext(),adHolderFroalayout);
+		AdsHelper.addBannerAd(getApplicationContext(),adHolderFroalayout);
 		gridView = (GridView) findViewById(R.id.gallryGridView);
 		ImageView backView = (ImageView) findViewById(R.id.gridbackimageView1);
 		

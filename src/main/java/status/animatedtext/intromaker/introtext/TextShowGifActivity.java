@@ -52,7 +52,7 @@ public class TextShowGifActivity extends AppCompatActivity implements View.OnCli
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		AdsHelper.showPendingAd();
+		AdsHelper.showAdMob();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class TextShowGifActivity extends AppCompatActivity implements View.OnCli
 
 		
 		AdView checkadView = (AdView) findViewById(R.id.adView);
-		AdsHelper.loadAd(checkadView);
+		AdsHelper.loadAdMobBanner(checkadView);
 		
 		ImageView gifImageView = (ImageView) findViewById(R.id.imageView1);
 
@@ -146,7 +146,7 @@ public class TextShowGifActivity extends AppCompatActivity implements View.OnCli
 			deleteButton.setVisibility(View.GONE);
 			
 		} else {
-			AdsHelper.showInterstitial((Context) this);
+			AdsHelper.showInterstitial(this);
 		}
 
 		backButton.setOnClickListener(this);

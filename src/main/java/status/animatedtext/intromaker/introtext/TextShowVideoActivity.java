@@ -132,10 +132,10 @@ public class TextShowVideoActivity extends AppCompatActivity implements View.OnC
 		file = new File(path);
 		
 		AdView checkadView = (AdView) findViewById(R.id.adView);
-		AdsHelper.loadAd(checkadView);
+		AdsHelper.loadAdMobBanner(checkadView);
 		
 		// Loaded on open so it is ready by the time back or share is pressed.
-		AdsHelper.loadInterstitial(getApplicationContext());
+		AdsHelper.loadFacebookInterstitial(getApplicationContext());
 		VideoView videoView = (VideoView) findViewById(R.id.videoView1);
 
 		backButton = (ImageButton) findViewById(R.id.btn_back);

@@ -166,7 +166,7 @@ public class TextExportService extends Service implements SXFileExporter.Listene
             finalUri = Uri.fromFile(out);
         }
 
-        BusProvider.getBus().post(new BusProvider.ExportFinishedEvent(outfile.getAbsolutePath(), ratioLabel));
+        BusProvider.getBus().post(new BusProvider.ExportFinishedEvent(outfile.getAbsolutePath(), format));
 
         stopSelf();
     }

@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
+import status.animatedtext.textanimationmaker.storymaker.AppStorage;
 import status.animatedtext.textanimationmaker.storymaker.R;
 import status.animatedtext.textanimationmaker.storymaker.utils.CropFileHelper;
 import status.animatedtext.textanimationmaker.storymaker.utils.DimensionHelper;
@@ -157,7 +158,10 @@ implements ToolbeltLayout.ToolbeltActionListener {
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         // The result is handled under 2454, together with 348.
-        startActivityForResult(Intent.createChooser(intent, getString(R.string.hint_pick_media_from_disk)), 2454);
+        Intent chooser = Intent.createChooser(intent, getString(R.string.hint_pick_media_from_disk));
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(this, TextVideoMessengerSearchActivity.class)
+                .putExtra(".extras.IMAGE_SAVE_DIR_PATH", AppStorage.getCacheDir(this))});
+        startActivityForResult(chooser, 2454);
     }
 
     @Override
@@ -268,6 +272,7 @@ implements ToolbeltLayout.ToolbeltActionListener {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        ProjectState.project = this.directorInput.project;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.setContentView(R.layout.activity_main);
         this.feedbackButton = (Button)this.findViewById(R.id.btnFeedback);

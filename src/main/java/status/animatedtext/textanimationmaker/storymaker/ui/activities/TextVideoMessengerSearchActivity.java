@@ -39,6 +39,7 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
     private String saveDir;
     private String saveName;
     private Animation spinnerAnimation;
+    private TextDownloadImageHelper downloadHelper;
 
     private ProgressDialog progressDialog;
 
@@ -95,10 +96,12 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
             this.saveName = extras.getString(".extras.IMAGE_SAVE_NAME", CropFileHelper.generateImageName());
         }
         this.spinnerAnimation = AnimationUtils.loadAnimation(this, R.anim.spinner_rotation);
-        this.rv_flickr_photos.setLayoutManager(new GridLayoutManager());
+        this.rv_flickr_photos.setLayoutManager(new GridLayoutManager(this, 3));
         this.rv_flickr_photos.setHasFixedSize(true);
         this.et_search.requestFocus();
         this.et_search.setOnEditorActionListener(new SearchEditorActionListener());
+        this.downloadHelper = new TextDownloadImageHelper();
+        this.downloadHelper.registerListener(this);
     }
 
     @Override
@@ -140,7 +143,8 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
         public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
             // 3 is the IME "search" action
             if (i == 3) {
-                TextVideoMessengerSearchActivity.this.et_search.getText();
+                TextVideoMessengerSearchActivity.this.downloadHelper.downloadImageAndSave(TextVideoMessengerSearchActivity.this,
+                        TextVideoMessengerSearchActivity.this.et_search.getText().toString(), saveDir, saveName);
                 if (TextVideoMessengerSearchActivity.this.mProgressSpinner != null) {
                     TextVideoMessengerSearchActivity.this.mProgressSpinner.setVisibility(View.VISIBLE);
                     TextVideoMessengerSearchActivity.this.mProgressSpinner.startAnimation(TextVideoMessengerSearchActivity.this.spinnerAnimation);

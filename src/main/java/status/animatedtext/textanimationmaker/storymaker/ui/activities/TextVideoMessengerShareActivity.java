@@ -147,7 +147,7 @@ public static int defaultTarget = 2;
         }
 
         effectAdapter = new EffectPickerAdapter();
-        effectAdapter.setSelectedEffect(directorInput.project.effect);
+        effectAdapter.setSelected(directorInput.project.effect);
         effectAdapter.listener = this;
 
         effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -157,7 +157,7 @@ public static int defaultTarget = 2;
         legendAdapter = new LegendColorAdapter(Arrays.asList(SXLegendProject.COLORS));
         // The lookup object carries only the color name, with zero for the other two arguments; if
         // no listed color equals it, indexOf gives -1.
-        legendAdapter.selectedPosition = legendAdapter.colors.indexOf(
+        legendAdapter.selected = legendAdapter.legendColors.indexOf(
                 new SXLegendProject.LegendColor(directorInput.project.color, 0, 0));
         legendAdapter.listener = this;
 
@@ -175,22 +175,22 @@ public static int defaultTarget = 2;
 
         if (isReplyMode) {
             // Reply mode: shrink the main button and hide the other options.
-            shareControls.replyMode = true;
-            shareControls.mainButton.setScaleX(0.8f);
-            shareControls.mainButton.setScaleY(0.8f);
-            shareControls.firstOption.setVisibility(View.INVISIBLE);
-            shareControls.secondOption.setVisibility(View.INVISIBLE);
-            shareControls.thirdOption.setVisibility(View.INVISIBLE);
-            shareControls.firstOption.setEnabled(false);
-            shareControls.secondOption.setEnabled(false);
-            shareControls.thirdOption.setEnabled(false);
+            shareControls.compactMode = true;
+            shareControls.saveFileButton.setScaleX(0.8f);
+            shareControls.saveFileButton.setScaleY(0.8f);
+            shareControls.shareButton.setVisibility(View.INVISIBLE);
+            shareControls.whatsappButton.setVisibility(View.INVISIBLE);
+            shareControls.instaButton.setVisibility(View.INVISIBLE);
+            shareControls.shareButton.setEnabled(false);
+            shareControls.whatsappButton.setEnabled(false);
+            shareControls.instaButton.setEnabled(false);
             // Children are re-added in this order so the main button is the last child, after the
             // three hidden options.
             shareControls.removeAllViews();
-            shareControls.addView(shareControls.firstOption);
-            shareControls.addView(shareControls.secondOption);
-            shareControls.addView(shareControls.thirdOption);
-            shareControls.addView(shareControls.mainButton);
+            shareControls.addView(shareControls.shareButton);
+            shareControls.addView(shareControls.whatsappButton);
+            shareControls.addView(shareControls.instaButton);
+            shareControls.addView(shareControls.saveFileButton);
         }
         // Triggers onSXDataInstalled once the bridge data is in place, which loads the effect
         // names.
@@ -440,7 +440,7 @@ public static int defaultTarget = 2;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                effectAdapter.effectNames = new Gson().fromJson(result, String[].class);
+                                effectAdapter.effectDrawables = new Gson().fromJson(result, String[].class);
                                 effectAdapter.notifyDataSetChanged();
                                 effectProgressBar.setVisibility(View.GONE);
                                 shareControls.setEnabled(true);
@@ -464,7 +464,7 @@ public static int defaultTarget = 2;
         setExportingState(true, true);
         // Snapshot of the aspect ratio and selected effect at the moment the export starts.
         previousAspectRatio = directorInput.parameters.aspect_ratio;
-        savedEffects = effectAdapter.getSelectedEffect();
+        savedEffects = effectAdapter.getSelectedName();
     }
 
     @Override
