@@ -131,6 +131,7 @@ public static int defaultTarget = 2;
         findViewById(R.id.btnCancelExport).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
+                exportHelper.cancelExport(TextVideoMessengerShareActivity.this);
                 setExportingState(false, true);
                 resetExportState();
             }
