@@ -7,9 +7,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,12 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import status.animatedtext.textanimationmaker.storymaker.AppStorage;
 import status.animatedtext.textanimationmaker.storymaker.R;
@@ -73,6 +80,10 @@ public class EditorTest {
         IntentForResult pick = shadowOf(e).getNextStartedActivityForResult();
         assertEquals(2454, pick.requestCode);
         shadowOf(e).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        crop();
+    }
+
+    private void crop() {
         IntentForResult crop = shadowOf(e).getNextStartedActivityForResult();
         assertEquals(69, crop.requestCode);
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -149,6 +160,26 @@ public class EditorTest {
         assertNull(ProjectState.project.getMediaFilePath());
         assertFalse(cropped.exists());
         assertTrue(Arrays.asList(e.getResources().getStringArray(R.array.quotes)).contains(legend().getText().toString()));
+    }
+
+    @Test
+    public void cameraPhotoIsCropped() throws Exception {
+        // Robolectric keeps the public Pictures folder outside its external storage folder
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        editor();
+        e.onCapturePhoto();
+        IntentForResult camera = shadowOf(e).getNextStartedActivityForResult();
+        assertEquals(2453, camera.requestCode);
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(e).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        crop();
+        assertTrue(new File(ProjectState.project.getMediaFilePath()).exists());
     }
 
     @Test

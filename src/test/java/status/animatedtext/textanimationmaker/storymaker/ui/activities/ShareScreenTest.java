@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import status.animatedtext.intromaker.introtext.TextShowGifActivity;
+import status.animatedtext.intromaker.introtext.TextStartActivity;
 import status.animatedtext.textanimationmaker.storymaker.AppStorage;
 import status.animatedtext.textanimationmaker.storymaker.R;
 import status.animatedtext.textanimationmaker.storymaker.bus.BusProvider;
@@ -122,6 +123,8 @@ public class ShareScreenTest {
         assertEquals(c.fontColor, a.preview.getCurrentTextColor());
         assertEquals(c.bgColor, ((ColorDrawable) a.preview.getBackground()).getColor());
         assertEquals("Hello", a.preview.getText().toString());
+        a.findViewById(R.id.btnhome).performClick();
+        assertEquals(TextStartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
