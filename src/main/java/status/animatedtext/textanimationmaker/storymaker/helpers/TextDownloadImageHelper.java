@@ -107,14 +107,14 @@ public class TextDownloadImageHelper {
                     final u picasso = u.a(context);
                     Bitmap bitmap = null;
                     y request;
-                    // A null url still builds a request. A blank url is rejected with
-                    // IllegalArgumentException, which the IOException handler below does not
-                    // catch.
+                    // A null url still builds a request. A blank url is rejected through the
+                    // listener's error callback, like a failed download.
                     if (url == null) {
                         request = new y(picasso, null);
                     } else {
                         if (url.trim().length() == 0) {
-                            throw new IllegalArgumentException("Path must not be empty.");
+                            notifyError("Path must not be empty.");
+                            return;
                         }
                         request = picasso.a(Uri.parse(url));
                     }

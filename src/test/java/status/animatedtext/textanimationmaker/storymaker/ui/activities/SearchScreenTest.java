@@ -29,11 +29,11 @@ public class SearchScreenTest {
     private final File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "save");
     private Activity a;
 
-    private void search(File image) throws Exception {
+    private void search(String text) throws Exception {
         a = Robolectric.buildActivity(TextVideoMessengerSearchActivity.class, new Intent()
                 .putExtra(".extras.IMAGE_SAVE_DIR_PATH", dir.getPath()).putExtra(".extras.IMAGE_SAVE_NAME", "pic")).setup().get();
         EditText et = a.findViewById(R.id.etSearch);
-        et.setText(Uri.fromFile(image).toString());
+        et.setText(text);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         for (int i = 0; i < 50 && !a.isFinishing() && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(100);
@@ -47,7 +47,7 @@ public class SearchScreenTest {
         try (FileOutputStream out = new FileOutputStream(src)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        search(src);
+        search(Uri.fromFile(src).toString());
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Uri uri = shadowOf(a).getResultIntent().getData();
@@ -64,7 +64,14 @@ public class SearchScreenTest {
 
     @Test
     public void missingImageShowsError() throws Exception {
-        search(new File(dir, "missing.png"));
+        search(Uri.fromFile(new File(dir, "missing.png")).toString());
+        assertEquals(a.getString(R.string.flickr_search_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void emptyFieldShowsError() throws Exception {
+        search("");
         assertEquals(a.getString(R.string.flickr_search_error), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
