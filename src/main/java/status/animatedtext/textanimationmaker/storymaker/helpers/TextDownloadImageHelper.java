@@ -74,6 +74,7 @@ public class TextDownloadImageHelper {
             out.close();
         } catch (Exception e) {
             notifyError(e.getMessage());
+            return;
         } finally {
             try {
                 if (out != null) {
@@ -131,7 +132,7 @@ public class TextDownloadImageHelper {
                         bitmap = com.b.b.c.a(request.a, request.a.e, request.a.f_3, request.a.g, action).a();
                     }
                     saveBitmapOnDisk(bitmap, destDir, medName);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     notifyError(e.getMessage());
                 }
 

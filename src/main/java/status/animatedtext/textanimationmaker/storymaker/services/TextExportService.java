@@ -111,7 +111,10 @@ public class TextExportService extends Service implements SXFileExporter.Listene
     }
 
     private void startExp() {
-        exporter.start();
+        // onDestroy may have cleared the exporter during the delay.
+        if (exporter != null) {
+            exporter.start();
+        }
     }
 
     @Override
@@ -132,23 +135,23 @@ public class TextExportService extends Service implements SXFileExporter.Listene
 
     /**
      * Copies the exported file into the animatedTextRoot folder under the same name, asks the
-     * gallery to scan the copy, and reports the copy's path.
+     * gallery to scan the copy, and reports the copy's path. A failed copy is reported as an
+     * error instead.
      */
     @Override
     public void finished(String path, String format, String ratioLabel) {
         File input = new File(path);
         File output = new File(CropFileHelper.getPathIn(AppStorage.animatedTextRoot) + File.separator + input.getName());
 
-        try {
-            FileInputStream in = new FileInputStream(input);
-            FileOutputStream out = new FileOutputStream(output);
+        try (FileInputStream in = new FileInputStream(input);
+             FileOutputStream out = new FileOutputStream(output)) {
             FileChannel f1 = in.getChannel();
             FileChannel f2 = out.getChannel();
             f1.transferTo(0, f1.size(), f2);
-            in.close();
-            out.close();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            error(throwable.getMessage());
+            return;
         }
 
         GalleryHelper.scanMediaFile(getApplicationContext(), toUri("status.animatedtext.textanimationmaker.storymaker", output));

@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * Row of dotsCount dots with one highlighted dot moving back and forth. A task started in the
- * constructor reposts itself every 300 ms.
+ * constructor, and again on attach, reposts itself every 300 ms until the view is detached.
  */
 public class DotsProgressBar extends View {
 
@@ -62,6 +62,20 @@ public class DotsProgressBar extends View {
         currentDot = -1;
         handler.removeCallbacks(animationTask);
         handler.post(animationTask);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(animationTask);
+        handler.post(animationTask);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Stops the reposting so a removed view and its context can be freed.
+        handler.removeCallbacks(animationTask);
+        super.onDetachedFromWindow();
     }
 
     @Override

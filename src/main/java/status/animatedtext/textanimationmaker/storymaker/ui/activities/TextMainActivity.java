@@ -376,6 +376,9 @@ implements ToolbeltLayout.ToolbeltActionListener {
         // replaces the text.
         if (savedInstanceState == null) {
             this.resetLegendToQuote();
+        } else {
+            // The camera may have been open when the system recreated this screen.
+            this.pendingMediaUri = savedInstanceState.getParcelable("pendingMediaUri");
         }
         this.mediaToolbelt.setOnToolbeltActionListener(this);
         // Entry animations run once, just before the first draw.
@@ -389,6 +392,12 @@ implements ToolbeltLayout.ToolbeltActionListener {
 
         super.onPause();
         this.saveLegendText();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        bundle.putParcelable("pendingMediaUri", this.pendingMediaUri);
+        super.onSaveInstanceState(bundle);
     }
 
     @Override

@@ -16,11 +16,12 @@ public class SquaredFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // When one measure spec is 0, it is derived from the other spec through the ratio.
+        // When one measure spec is 0, its size is derived from the other spec's size through the
+        // ratio, and it takes the other spec's mode.
         if (heightMeasureSpec == 0) {
-            heightMeasureSpec = (int) (((double) widthMeasureSpec) / aspectRatio);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (((double) MeasureSpec.getSize(widthMeasureSpec)) / aspectRatio), MeasureSpec.getMode(widthMeasureSpec));
         } else if (widthMeasureSpec == 0) {
-            widthMeasureSpec = (int) (((double) heightMeasureSpec) * aspectRatio);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (((double) MeasureSpec.getSize(heightMeasureSpec)) * aspectRatio), MeasureSpec.getMode(heightMeasureSpec));
         } else {
             // fit the largest box of the given aspect ratio into the available size
             int width = MeasureSpec.getSize(widthMeasureSpec);

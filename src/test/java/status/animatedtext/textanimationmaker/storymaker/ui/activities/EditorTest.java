@@ -174,6 +174,7 @@ public class EditorTest {
         IntentForResult camera = shadowOf(e).getNextStartedActivityForResult();
         assertEquals(2453, camera.requestCode);
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        e = c.recreate().get();
         try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()))) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -41,13 +41,17 @@ public class SearchScreenTest {
         }
     }
 
-    @Test
-    public void searchedImageIsSavedAndReturned() throws Exception {
+    private String image() throws Exception {
         File src = new File(RuntimeEnvironment.getApplication().getCacheDir(), "src.png");
         try (FileOutputStream out = new FileOutputStream(src)) {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        search(Uri.fromFile(src).toString());
+        return Uri.fromFile(src).toString();
+    }
+
+    @Test
+    public void searchedImageIsSavedAndReturned() throws Exception {
+        search(image());
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Uri uri = shadowOf(a).getResultIntent().getData();
@@ -70,8 +74,20 @@ public class SearchScreenTest {
     }
 
     @Test
-    public void emptyFieldShowsError() throws Exception {
-        search("");
+    public void emptyFieldOrPlainWordShowsError() throws Exception {
+        for (String text : new String[]{"", "cat"}) {
+            ShadowToast.reset();
+            search(text);
+            assertEquals(a.getString(R.string.flickr_search_error), ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
+        }
+    }
+
+    @Test
+    public void unwritableFileShowsErrorOnly() throws Exception {
+        assertTrue(new File(dir, "dlcache/pic.jpg").mkdirs());
+        search(image());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(a.getString(R.string.flickr_search_error), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }

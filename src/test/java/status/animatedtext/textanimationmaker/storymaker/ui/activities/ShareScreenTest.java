@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,10 +92,10 @@ public class ShareScreenTest {
         idle(100);
     }
 
-    private void runService() {
+    private ServiceController<TextExportService> runService() {
         Intent i = shadowOf(app).getNextStartedService();
         assertEquals(TextExportService.class.getName(), i.getComponent().getClassName());
-        Robolectric.buildService(TextExportService.class, i).create().startCommand(0, 1).get();
+        return Robolectric.buildService(TextExportService.class, i).create().startCommand(0, 1);
     }
 
     private Intent clickView() {
@@ -201,11 +202,12 @@ public class ShareScreenTest {
     public void cancelByButtonOrBackStopsExport() throws Exception {
         open();
         a.onSaveToGif();
-        runService();
+        ServiceController<TextExportService> service = runService();
         idle(1000);
         assertExporting(true);
         a.onBackPressed();
-        idle(1000);
+        service.destroy();
+        idle(6000);
         assertExporting(false);
         assertFalse(a.isFinishing());
         assertEquals(TextExportService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -224,6 +226,12 @@ public class ShareScreenTest {
         a.onSaveToGif();
         idle(1000);
         BusProvider.getBus().post(new BusProvider.ExportErrorEvent("x"));
+        idle(1000);
+        assertEquals(app.getString(R.string.notif_export_failed), ShadowToast.getTextOfLatestToast());
+        assertExporting(false);
+        ShadowToast.reset();
+        a.onSaveToGif();
+        Robolectric.buildService(TextExportService.class).create().get().finished(new File(app.getCacheDir(), "missing.gif").getPath(), "gif", "");
         idle(1000);
         assertEquals(app.getString(R.string.notif_export_failed), ShadowToast.getTextOfLatestToast());
         assertExporting(false);

@@ -51,10 +51,10 @@ public class LayoutRulesTest {
     @Test
     public void squaredFrameFitsLargestBoxOfRatio() {
         SquaredFrameLayout frame = new SquaredFrameLayout(activity, null);
-        int[][] cases = {{16, 9, 1600, 1600, 1600, 900}, {16, 9, 1600, 800, 1422, 800}, {1, 1, 1000, 600, 600, 600}};
+        int[][] cases = {{16, 9, 1600, 1600, 1600, 900}, {16, 9, 1600, 800, 1422, 800}, {1, 1, 1000, 600, 600, 600}, {16, 9, 1600, 0, 1600, 900}};
         for (int[] c : cases) {
             frame.aspectRatio = (double) c[0] / c[1];
-            frame.measure(makeMeasureSpec(c[2], EXACTLY), makeMeasureSpec(c[3], EXACTLY));
+            frame.measure(makeMeasureSpec(c[2], EXACTLY), c[3] == 0 ? 0 : makeMeasureSpec(c[3], EXACTLY));
             assertEquals(c[4], frame.getMeasuredWidth());
             assertEquals(c[5], frame.getMeasuredHeight());
         }
@@ -74,5 +74,11 @@ public class LayoutRulesTest {
         dots.measure(makeMeasureSpec(200, EXACTLY), makeMeasureSpec(500, EXACTLY));
         assertEquals(200, dots.getMeasuredWidth());
         assertEquals(24, dots.getMeasuredHeight());
+        activity.setContentView(dots);
+        idle(300);
+        activity.setContentView(new View(activity));
+        int stopped = current.getInt(dots);
+        idle(1000);
+        assertEquals(stopped, current.getInt(dots));
     }
 }
