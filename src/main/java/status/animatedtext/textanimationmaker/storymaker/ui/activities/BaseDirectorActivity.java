@@ -3,7 +3,7 @@ package status.animatedtext.textanimationmaker.storymaker.ui.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -18,7 +18,7 @@ import status.animatedtext.textanimationmaker.storymaker.helpers.TextExportPrefe
  * Base for screens that carry one director input and the reply flag from screen to screen and
  * across activity recreation.
  */
-public abstract class BaseDirectorActivity extends d {
+public abstract class BaseDirectorActivity extends AppCompatActivity {
     protected static final Interpolator accelerateInterpolator = new AccelerateInterpolator();
     protected static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
     protected static final Interpolator overshootInterpolator = new OvershootInterpolator();

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -142,9 +142,9 @@ public final class SettingsDialogFragment extends DialogFragment implements Radi
         this.rb1080p.setTag(1080);
         this.aspectRatioGroup.setOnCheckedChangeListener(this);
         this.qualityGroup.setOnCheckedChangeListener(this);
-        c.a builder = new c.a(activity);
-        builder.a(view).a(android.R.string.ok, new OkClickListener()).a();
-        return builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(view).setPositiveButton(android.R.string.ok, new OkClickListener());
+        return builder.create();
     }
 
     @Override

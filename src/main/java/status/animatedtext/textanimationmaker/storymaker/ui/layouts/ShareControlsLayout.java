@@ -4,8 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v7.view.g;
-import android.support.v7.widget.az;
+import android.support.v7.widget.PopupMenu;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -53,12 +52,12 @@ public class ShareControlsLayout extends LinearLayout {
         }
     }
 
-    final class MenuItemListener implements az.a {
+    final class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
         MenuItemListener() {
         }
 
         @Override
-        public final boolean a(MenuItem menuItem) {
+        public final boolean onMenuItemClick(MenuItem menuItem) {
             // With no listener set, menu taps are not consumed.
             if (ShareControlsLayout.this.actionListener == null) {
                 return false;
@@ -112,39 +111,39 @@ public class ShareControlsLayout extends LinearLayout {
                 // share button sets it before opening the same menu: 2 here, 0 for whatsappButton,
                 // 1 for instaButton. The save button leaves it as it is.
                 ShareTarget.mode = 2;
-                az popupMenu = new az(getContext(), view);
-                new g(popupMenu.a).inflate(R.menu.share_menu, popupMenu.b);
-                popupMenu.d = getPopupMenuListener();
-                popupMenu.c.a();
+                PopupMenu popupMenu = new PopupMenu(getContext(), view);
+                popupMenu.getMenuInflater().inflate(R.menu.share_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(getPopupMenuListener());
+                popupMenu.show();
             }
         });
         this.saveFileButton.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
-                az popupMenu = new az(getContext(), view);
-                new g(popupMenu.a).inflate(R.menu.save_to_file_menu, popupMenu.b);
-                popupMenu.d = getPopupMenuListener();
-                popupMenu.c.a();
+                PopupMenu popupMenu = new PopupMenu(getContext(), view);
+                popupMenu.getMenuInflater().inflate(R.menu.save_to_file_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(getPopupMenuListener());
+                popupMenu.show();
             }
         });
         this.whatsappButton.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ShareTarget.mode = 0;
-                az popupMenu = new az(getContext(), view);
-                new g(popupMenu.a).inflate(R.menu.share_menu, popupMenu.b);
-                popupMenu.d = getPopupMenuListener();
-                popupMenu.c.a();
+                PopupMenu popupMenu = new PopupMenu(getContext(), view);
+                popupMenu.getMenuInflater().inflate(R.menu.share_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(getPopupMenuListener());
+                popupMenu.show();
             }
         });
         this.instaButton.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ShareTarget.mode = 1;
-                az popupMenu = new az(getContext(), view);
-                new g(popupMenu.a).inflate(R.menu.share_menu, popupMenu.b);
-                popupMenu.d = getPopupMenuListener();
-                popupMenu.c.a();
+                PopupMenu popupMenu = new PopupMenu(getContext(), view);
+                popupMenu.getMenuInflater().inflate(R.menu.share_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(getPopupMenuListener());
+                popupMenu.show();
             }
         });
         // The entrance waits for the first draw because animateControls skips animating while the
