@@ -9,9 +9,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.d_2;
-import com.a.a.h_2;
-import com.a.a.i_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -97,18 +96,18 @@ public final class GalleryAdapter  extends BaseAdapter {
 
 			if (paths.get(position).contains(".gif")) {
 				// GIF files go through the GIF-specific request wrapper
-				d_2 request = i_2
-						.b(context)
-						.a(paths.get(position));
-				((h_2) new h_2<>(request, request.a, request.b))
-				        .a(holder.thumbnail);
+				DrawableTypeRequest<String> request = Glide
+						.with(context)
+						.load(paths.get(position));
+				request.asGif()
+				        .into(holder.thumbnail);
 			}
 		} else if (extension.equals("mp4")) {
 
 			if (paths.get(position).contains(".mp4")) {
-				i_2
-						.b(context)
-						.a(paths.get(position)).a(holder.thumbnail);
+				Glide
+						.with(context)
+						.load(paths.get(position)).into(holder.thumbnail);
 					
 			} 
 		} 

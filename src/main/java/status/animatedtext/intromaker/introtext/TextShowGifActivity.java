@@ -13,7 +13,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -153,11 +154,11 @@ public class TextShowGifActivity extends AppCompatActivity implements View.OnCli
 		deleteButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 
-		com.a.a.h.b.d imageViewTarget = new com.a.a.h.b.d(
+		GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(
 				gifImageView);
 
-		i_2.a(this).a(path)
-				.a(imageViewTarget);
+		Glide.with(this).load(path)
+				.into(imageViewTarget);
 
 	}
 }
