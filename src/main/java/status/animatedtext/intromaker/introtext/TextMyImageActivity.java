@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -49,9 +51,9 @@ public class TextMyImageActivity extends AppCompatActivity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// The viewers call setResult(-1) only after a delete, so going back without deleting
+		// The viewers call setResult(RESULT_OK) only after a delete, so going back without deleting
 		// leaves the grid unchanged.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 
 			if(selectedPosition!=-1){
 				
@@ -80,9 +82,9 @@ public class TextMyImageActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.requestWindowFeature(1);
-		getWindow().addFlags(128);
-		getWindow().setFlags(1024, 1024);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_my_image);
 
 		// Callers must pass the key spelled exactly "extention". Any value other than "gif" or
@@ -107,7 +109,7 @@ public class TextMyImageActivity extends AppCompatActivity {
 		@SuppressLint("NewApi") LoadImagesTask loadImagesTask = new LoadImagesTask();
 		// executeOnExecutor exists from API 11 on. The thread pool lets this scan run alongside
 		// other AsyncTasks instead of queuing behind them.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loadImagesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new Void[0]);
 		} else {
@@ -183,7 +185,7 @@ public class TextMyImageActivity extends AppCompatActivity {
 		@Override
 		protected final void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = new ProgressDialog(TextMyImageActivity.this, 5);
+			progressDialog = new ProgressDialog(TextMyImageActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			progressDialog.setMessage("Please Wait...");
 			progressDialog.show();
 		}

@@ -10,6 +10,8 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -37,7 +39,7 @@ public class TextShowGifActivity extends AppCompatActivity implements View.OnCli
 	private Uri getFileUri(String packageName, File file) {
 		Uri uriToImage =null;
 		try{
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uriToImage = FileProvider.getUriForFile(this,
 					packageName + ".provider", file);
 		} else {
@@ -98,7 +100,7 @@ public class TextShowGifActivity extends AppCompatActivity implements View.OnCli
 
 				// Set only when the file existed at tap time. It must precede onBackPressed so the
 				// caller receives it instead of the default result.
-				setResult(-1);
+				setResult(RESULT_OK);
 
 				onBackPressed();
 			}
@@ -120,9 +122,9 @@ public class TextShowGifActivity extends AppCompatActivity implements View.OnCli
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.requestWindowFeature(1);
-		getWindow().addFlags(128);
-		getWindow().setFlags(1024, 1024);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_show_gif);
 
 		String path = getIntent().getExtras().getString("path");

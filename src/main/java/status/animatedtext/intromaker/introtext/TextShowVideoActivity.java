@@ -9,6 +9,8 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -32,7 +34,7 @@ public class TextShowVideoActivity extends AppCompatActivity implements View.OnC
 	private Uri getFileUri(String packageName, File file) {
 		Uri uriToImage = null;
 		try{
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uriToImage = FileProvider.getUriForFile(this,
 					packageName + ".provider", file);
 		} else {
@@ -95,7 +97,7 @@ public class TextShowVideoActivity extends AppCompatActivity implements View.OnC
 
 				// Set only when the file existed. It must come before onBackPressed so the gallery
 				// sees it and removes the tile.
-				setResult(-1);
+				setResult(RESULT_OK);
 
 				onBackPressed();
 			}
@@ -120,9 +122,9 @@ public class TextShowVideoActivity extends AppCompatActivity implements View.OnC
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.requestWindowFeature(1);
-		getWindow().addFlags(128);
-		getWindow().setFlags(1024, 1024);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_show_video);
 
 		String path = getIntent().getExtras().getString("path");

@@ -23,8 +23,7 @@ public class TextExportPreferencesHelper {
     private SharedPreferences sharedPref;
 
     public TextExportPreferencesHelper(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPref = context.getSharedPreferences(PREFERENCE_KEY, 0);
+        sharedPref = context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE);
     }
 
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -51,9 +53,9 @@ public abstract class BaseDirectorActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Window features and flags are set before super.onCreate, so they apply before any
         // content view exists.
-        requestWindowFeature(1);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         this.preferences = new TextExportPreferencesHelper(this);
         boolean z;

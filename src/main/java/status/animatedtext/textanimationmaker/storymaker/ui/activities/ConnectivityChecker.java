@@ -26,7 +26,7 @@ public final class ConnectivityChecker {
   public final boolean isOnline(Context paramContext) {
     try
     {
-      this.connectivityManager = ((ConnectivityManager)paramContext.getSystemService("connectivity"));
+      this.connectivityManager = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE));
       NetworkInfo activeNetworkInfo = this.connectivityManager.getActiveNetworkInfo();
       if ((activeNetworkInfo != null) && (activeNetworkInfo.isAvailable()) && (activeNetworkInfo.isConnected())) {
         this.connected = true;

@@ -80,7 +80,7 @@ implements ToolbeltLayout.ToolbeltActionListener {
     private Uri getFileUri(
             String packageName, File file) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return FileProvider.getUriForFile(this, packageName + ".provider", file);
             } else {
                 return Uri.fromFile(file);
@@ -104,7 +104,7 @@ implements ToolbeltLayout.ToolbeltActionListener {
         options.setStatusBarColor(ContextCompat.getColor(this, R.color.style_color_primary_dark));
         options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.style_color_accent));
         options.setToolbarColor(ContextCompat.getColor(this, R.color.style_color_primary));
-        // UCrop returns its result through onActivityResult under case 69.
+        // UCrop returns its result through onActivityResult under UCrop.REQUEST_CROP.
         UCrop.of(uri, destination).withAspectRatio(ratio[0], ratio[1]).withOptions(options).start(this);
     }
 
@@ -226,7 +226,7 @@ implements ToolbeltLayout.ToolbeltActionListener {
                     GalleryHelper.addToGallery(this, this.pendingMediaUri);
                     this.cropImage(this.pendingMediaUri);
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
             	    Uri resultUri = UCrop.getOutput(data);
             	    if (resultUri != null) {
             		    // The previous media file is removed before the cropped one replaces it in
@@ -290,9 +290,9 @@ implements ToolbeltLayout.ToolbeltActionListener {
                 ViewGroup viewGroup = (ViewGroup)TextMainActivity.this.getLayoutInflater().inflate(R.layout.dialog_feedback, null);
                 final EditText feedbackInput = (EditText)viewGroup.findViewById(R.id.etFeedback);
                 feedbackDialogBuilder.setView(viewGroup);
-                feedbackDialogBuilder.setNegativeButton(17039360, null);
+                feedbackDialogBuilder.setNegativeButton(android.R.string.cancel, null);
                 feedbackDialogBuilder.setNeutralButton(R.string.help, new HelpDialogClickListener());
-                feedbackDialogBuilder.setPositiveButton(17039370, new DialogInterface.OnClickListener() {
+                feedbackDialogBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String message = feedbackInput.getText().toString();

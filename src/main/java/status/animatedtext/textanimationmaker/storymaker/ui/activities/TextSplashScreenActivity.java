@@ -1,12 +1,15 @@
 package status.animatedtext.textanimationmaker.storymaker.ui.activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import status.animatedtext.intromaker.introtext.TextStartActivity;
@@ -37,10 +40,10 @@ public class TextSplashScreenActivity extends AppCompatActivity {
     }
 
     public void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // This window flag is cleared again in onStop and onDestroy.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(bundle);
         setContentView(R.layout.mainsplash_screen);
         this.delayHandler = new Handler();
@@ -52,12 +55,12 @@ public class TextSplashScreenActivity extends AppCompatActivity {
             }
         };
         boolean startNow = true;
-        boolean needWriteExternalStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
-        boolean needReadExternalStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0;
-        boolean needCameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0;
+        boolean needWriteExternalStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED;
+        boolean needReadExternalStoragePermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED;
+        boolean needCameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED;
         // On API 23+ all three permissions are requested together when any is missing, and the
         // start is deferred. Older versions start right away.
-        if (Build.VERSION.SDK_INT >= 23 && (needWriteExternalStoragePermission || needReadExternalStoragePermission || needCameraPermission)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (needWriteExternalStoragePermission || needReadExternalStoragePermission || needCameraPermission)) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 201);
             startNow = false;
         }
@@ -67,7 +70,7 @@ public class TextSplashScreenActivity extends AppCompatActivity {
     }
 
     public void onDestroy() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 
@@ -77,7 +80,7 @@ public class TextSplashScreenActivity extends AppCompatActivity {
                 boolean granted;
                 // All three results must be granted, in the order requested. Empty results from an
                 // interrupted request count as denied.
-                if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 } else {
                     granted = true;
@@ -96,7 +99,7 @@ public class TextSplashScreenActivity extends AppCompatActivity {
     }
 
     public void onStop() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 }

@@ -12,8 +12,11 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -45,7 +48,7 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
 
     private Uri buildFileUri(String str, File file) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return FileProvider.getUriForFile(this, str + ".provider", file);
             }
             return Uri.fromFile(file);
@@ -67,12 +70,10 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE; window features must be requested before setContentView.
-        requestWindowFeature(1);
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_flickr_search);
         this.btn_cancel = (Button) findViewById(R.id.btCancel);
         this.et_search = (EditText) findViewById(R.id.etSearch);
@@ -83,8 +84,7 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
         this.btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // 0 is RESULT_CANCELED.
-                TextVideoMessengerSearchActivity.this.setResult(0);
+                TextVideoMessengerSearchActivity.this.setResult(RESULT_CANCELED);
                 TextVideoMessengerSearchActivity.this.finish();
             }
         });
@@ -107,8 +107,7 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
     @Override
     public void onDLImageError(String str) {
         dismissProgressDialog();
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, R.string.flickr_search_error, 1).show();
+        Toast.makeText(this, R.string.flickr_search_error, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -116,8 +115,8 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
         dismissProgressDialog();
         Intent intent = new Intent();
         intent.setData(buildFileUri(TextVideoMessengerSearchActivity.this.getPackageName(), file));
-        // -1 is RESULT_OK; the caller reads the image URI from the intent data.
-        setResult(-1, intent);
+        // The caller reads the image URI from the intent data.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -141,8 +140,7 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
     final class SearchEditorActionListener implements TextView.OnEditorActionListener {
         @Override
         public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-            // 3 is the IME "search" action
-            if (i == 3) {
+            if (i == EditorInfo.IME_ACTION_SEARCH) {
                 TextVideoMessengerSearchActivity.this.downloadHelper.downloadImageAndSave(TextVideoMessengerSearchActivity.this,
                         TextVideoMessengerSearchActivity.this.et_search.getText().toString(), saveDir, saveName);
                 if (TextVideoMessengerSearchActivity.this.mProgressSpinner != null) {

@@ -55,7 +55,7 @@ public final class SettingsDialogFragment extends DialogFragment implements Radi
         if (!exportOnlyNoteVisibile) {
             selected = false;
         }
-        textView.setVisibility(selected ? 0 : 4);
+        textView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
     }
 
     final class OkClickListener implements DialogInterface.OnClickListener {

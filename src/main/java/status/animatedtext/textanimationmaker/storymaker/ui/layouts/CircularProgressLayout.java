@@ -32,7 +32,7 @@ public class CircularProgressLayout extends RelativeLayout {
      * it, so it cannot react while hidden.
      */
     public final void setExportActive(boolean active) {
-        setVisibility(active ? 0 : 4);
+        setVisibility(active ? View.VISIBLE : View.INVISIBLE);
         cancelButton.setEnabled(active);
     }
 

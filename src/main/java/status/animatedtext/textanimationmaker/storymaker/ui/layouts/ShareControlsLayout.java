@@ -156,11 +156,11 @@ public class ShareControlsLayout extends LinearLayout {
         this.shareButton.setTranslationY(0.0f);
         this.whatsappButton.setTranslationY(0.0f);
         this.instaButton.setTranslationY(0.0f);
-        this.saveFileButton.setVisibility(0);
+        this.saveFileButton.setVisibility(View.VISIBLE);
         if (!this.compactMode) {
-            this.shareButton.setVisibility(0);
-            this.whatsappButton.setVisibility(0);
-            this.instaButton.setVisibility(0);
+            this.shareButton.setVisibility(View.VISIBLE);
+            this.whatsappButton.setVisibility(View.VISIBLE);
+            this.instaButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -229,11 +229,11 @@ public class ShareControlsLayout extends LinearLayout {
     }
 
     private void hideButtons() {
-        this.saveFileButton.setVisibility(4);
+        this.saveFileButton.setVisibility(View.INVISIBLE);
         if (!this.compactMode) {
-            this.shareButton.setVisibility(4);
-            this.whatsappButton.setVisibility(4);
-            this.instaButton.setVisibility(4);
+            this.shareButton.setVisibility(View.INVISIBLE);
+            this.whatsappButton.setVisibility(View.INVISIBLE);
+            this.instaButton.setVisibility(View.INVISIBLE);
         }
     }
 

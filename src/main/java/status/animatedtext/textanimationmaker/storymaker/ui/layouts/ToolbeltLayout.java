@@ -149,7 +149,7 @@ public class ToolbeltLayout extends FrameLayout {
      * Alpha and offset are reset along with visibility, so the next expand animates from zero.
      */
     private static void hideView(View view) {
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         view.setAlpha(0.0f);
         view.setTranslationX(0.0f);
     }
@@ -168,11 +168,11 @@ public class ToolbeltLayout extends FrameLayout {
             // -106.4 px.
             this.toggleButton.setRotation(-180.0f);
             this.toggleButton.animate().rotation(0.0f).setDuration(200).setInterpolator(decelerateInterpolator).setListener(new ExpandStartListener());
-            this.deleteMediaButton.setVisibility(0);
+            this.deleteMediaButton.setVisibility(View.VISIBLE);
             this.deleteMediaButton.animate().alpha(1.0f).translationX(this.buttonOffset).setDuration(400).setInterpolator(overshootInterpolator);
-            this.pickMediaButton.setVisibility(0);
+            this.pickMediaButton.setVisibility(View.VISIBLE);
             this.pickMediaButton.animate().alpha(1.0f).translationX(-this.buttonOffset).setDuration(400).setInterpolator(overshootInterpolator);
-            this.capturePhotoButton.setVisibility(0);
+            this.capturePhotoButton.setVisibility(View.VISIBLE);
             // Only the capture animation carries the end listener, so expanded is set when it
             // finishes. All three buttons share the 400 ms duration.
             this.capturePhotoButton.animate().alpha(1.0f).translationX(-this.buttonOffset * 1.9f).setDuration(400).setInterpolator(new OvershootInterpolator()).setListener(new ExpandEndListener());
