@@ -46,7 +46,7 @@ public abstract class BaseDirectorActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
@@ -58,18 +58,16 @@ public abstract class BaseDirectorActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         this.preferences = new TextExportPreferencesHelper(this);
-        boolean z;
         // Saved state wins over the launching intent, so a recreated screen keeps its current
         // input instead of going back to the original extras.
         if (savedInstanceState != null) {
             this.directorInput = savedInstanceState.getParcelable("status.animatedtext.textanimationmaker.storymaker.extras.DIRECTOR_INPUT");
-            z = savedInstanceState.getBoolean("com.facebook.orca.extra.IS_REPLY");
+            this.isReplyMode = savedInstanceState.getBoolean("com.facebook.orca.extra.IS_REPLY");
         } else {
             Intent intent = getIntent();
             this.directorInput = intent.getParcelableExtra("status.animatedtext.textanimationmaker.storymaker.extras.DIRECTOR_INPUT");
-            z = intent.getBooleanExtra("com.facebook.orca.extra.IS_REPLY", false);
+            this.isReplyMode = intent.getBooleanExtra("com.facebook.orca.extra.IS_REPLY", false);
         }
-        this.isReplyMode = z;
         // With no input from either source, an empty project is used, so directorInput is never
         // null after this point.
         if (this.directorInput == null) {
@@ -99,7 +97,7 @@ public abstract class BaseDirectorActivity extends AppCompatActivity {
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
     }
 }

@@ -44,18 +44,7 @@ public final class SettingsDialogFragment extends DialogFragment implements Radi
      * it is hidden but still takes its layout space.
      */
     private void updateNoteVisibility(int quality) {
-        boolean selected = true;
-        boolean exportOnlyNoteVisibile;
-        if (quality > 512) {
-            exportOnlyNoteVisibile = true;
-        } else {
-            exportOnlyNoteVisibile = false;
-        }
-        TextView textView = exportOnlyNote;
-        if (!exportOnlyNoteVisibile) {
-            selected = false;
-        }
-        textView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+        exportOnlyNote.setVisibility(quality > 512 ? View.VISIBLE : View.INVISIBLE);
     }
 
     final class OkClickListener implements DialogInterface.OnClickListener {
@@ -63,7 +52,7 @@ public final class SettingsDialogFragment extends DialogFragment implements Radi
         }
 
         @Override
-        public final void onClick(DialogInterface dialogInterface, int i) {
+        public final void onClick(DialogInterface dialogInterface, int which) {
             SettingsDialogFragment.this.dismiss();
         }
     }
@@ -83,17 +72,17 @@ public final class SettingsDialogFragment extends DialogFragment implements Radi
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         switch (radioGroup.getId()) {
             case R.id.rgExportQuality:
                 // The value comes from the tag set in onCreateDialog: an Integer here and a String
                 // for the aspect ratio. A checked button without a tag would throw.
-                this.quality = ((Integer) radioGroup.findViewById(i).getTag()).intValue();
+                this.quality = (Integer) radioGroup.findViewById(checkedId).getTag();
                 this.preferences.setQuality(this.quality);
                 updateNoteVisibility(this.quality);
                 return;
             case R.id.rgAspectRatio:
-                this.selectedAspectRatio = (String) radioGroup.findViewById(i).getTag();
+                this.selectedAspectRatio = (String) radioGroup.findViewById(checkedId).getTag();
                 this.preferences.setAspectRatio(this.selectedAspectRatio);
                 return;
             default:

@@ -165,66 +165,59 @@ public class ShareControlsLayout extends LinearLayout {
     }
 
     /**
-     * z is show or hide, z2 is whether to animate, and i is an extra start delay in ms. The travel
-     * distance is 2.5 × the layout height; for example, 80 px high gives 200 px. Without
+     * show is show or hide, animate is whether to animate, and delay is an extra start delay in ms.
+     * The travel distance is 2.5 × the layout height; for example, 80 px high gives 200 px. Without
      * animation, or before layout (height 0), the end state is applied at once.
      */
-    private void animateControls(final boolean z, boolean z2, int i) {
-        int i2 = 400;
-        int i3 = 0;
-        int height = (int) (2.5d * ((double) getHeight()));
+    private void animateControls(final boolean show, boolean animate, int delay) {
+        int height = (int) (2.5d * getHeight());
         // Buttons follow show and hide only while the whole layout is enabled. A disabled layout
         // keeps every button disabled.
         if (isEnabled()) {
-            this.shareButton.setEnabled(z);
-            this.saveFileButton.setEnabled(z);
-            this.whatsappButton.setEnabled(z);
-            this.instaButton.setEnabled(z);
+            this.shareButton.setEnabled(show);
+            this.saveFileButton.setEnabled(show);
+            this.whatsappButton.setEnabled(show);
+            this.instaButton.setEnabled(show);
         }
-        if (!z2 || height <= 0) {
-            if (z) {
+        if (!animate || height <= 0) {
+            if (show) {
                 showButtons();
             } else {
                 hideButtons();
             }
             return;
         }
-        int i4;
-        if (z) {
-            i4 = 0;
+        int targetY;
+        if (show) {
+            targetY = 0;
         } else {
-            i4 = height;
+            targetY = height;
         }
-        Interpolator interpolator = z ? overshootInterpolator : accelerateInterpolator;
+        Interpolator interpolator = show ? overshootInterpolator : accelerateInterpolator;
         // Buttons are made visible even when hiding, so the slide-out can be seen. They are hidden
         // when the save button's animation ends.
         showButtons();
-        this.saveFileButton.setTranslationY(z ? (float) height : 0.0f);
-        // Stagger, all at 400 ms each: share starts at i+100, whatsapp at i+200, insta at i+300,
-        // and save last at i+400. Only the save animation carries an end listener, because it
-        // finishes last and sets the final visibility.
-        this.saveFileButton.animate().setListener(null).translationY((float) i4).setInterpolator(interpolator).setStartDelay((long) (i + i2)).setDuration(i2).setListener(new AnimatorListenerAdapter() {
+        this.saveFileButton.setTranslationY(show ? (float) height : 0.0f);
+        // Stagger, all at 400 ms each: share starts at delay+100, whatsapp at delay+200, insta at
+        // delay+300, and save last at delay+400. Only the save animation carries an end listener,
+        // because it finishes last and sets the final visibility.
+        this.saveFileButton.animate().setListener(null).translationY(targetY).setInterpolator(interpolator).setStartDelay(delay + 400).setDuration(400).setListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
-                if (z) {
+                if (show) {
                     showButtons();
                 } else {
                     hideButtons();
                 }
             }
         }).start();
-        ImageButton button;
         if (!this.compactMode) {
-            button = this.shareButton;
-            if (z) {
-                i3 = height;
-            }
-            button.setTranslationY((float) i3);
-            this.whatsappButton.setTranslationY(z ? (float) height : 0.0f);
-            this.instaButton.setTranslationY(z ? (float) height : 0.0f);
-            this.shareButton.animate().translationY((float) i4).setInterpolator(interpolator).setStartDelay((long) (i + 100)).setDuration(400).start();
-            this.whatsappButton.animate().translationY((float) i4).setInterpolator(interpolator).setStartDelay((long) (i + 200)).setDuration(400).start();
-            this.instaButton.animate().translationY((float) i4).setInterpolator(interpolator).setStartDelay((long) (i + 300)).setDuration(400).start();
+            this.shareButton.setTranslationY(show ? (float) height : 0.0f);
+            this.whatsappButton.setTranslationY(show ? (float) height : 0.0f);
+            this.instaButton.setTranslationY(show ? (float) height : 0.0f);
+            this.shareButton.animate().translationY(targetY).setInterpolator(interpolator).setStartDelay(delay + 100).setDuration(400).start();
+            this.whatsappButton.animate().translationY(targetY).setInterpolator(interpolator).setStartDelay(delay + 200).setDuration(400).start();
+            this.instaButton.animate().translationY(targetY).setInterpolator(interpolator).setStartDelay(delay + 300).setDuration(400).start();
         }
     }
 
@@ -253,11 +246,11 @@ public class ShareControlsLayout extends LinearLayout {
     }
 
     /**
-     * Mirror of showControls: z is whether to animate, and the flag clears immediately.
+     * Mirror of showControls: animate is whether to animate, and the flag clears immediately.
      */
-    public final void hideControls(boolean z) {
+    public final void hideControls(boolean animate) {
         if (this.controlsVisible) {
-            animateControls(false, z, 0);
+            animateControls(false, animate, 0);
             this.controlsVisible = false;
         }
     }
@@ -276,13 +269,13 @@ public class ShareControlsLayout extends LinearLayout {
      * A disabled layout is dimmed to 30% alpha and every button is disabled, whether shown or not.
      */
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
-        setAlpha(z ? 1.0f : 0.3f);
-        this.saveFileButton.setEnabled(z);
-        this.shareButton.setEnabled(z);
-        this.whatsappButton.setEnabled(z);
-        this.instaButton.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setAlpha(enabled ? 1.0f : 0.3f);
+        this.saveFileButton.setEnabled(enabled);
+        this.shareButton.setEnabled(enabled);
+        this.whatsappButton.setEnabled(enabled);
+        this.instaButton.setEnabled(enabled);
     }
 
     public void setOnShareActionListener(ShareActionListener actionListener) {

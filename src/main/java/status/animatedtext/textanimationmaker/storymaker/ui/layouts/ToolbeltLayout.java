@@ -210,13 +210,13 @@ public class ToolbeltLayout extends FrameLayout {
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         // The toggle and all three secondary buttons follow the layout's enabled state.
-        this.toggleButton.setEnabled(z);
-        this.capturePhotoButton.setEnabled(z);
-        this.deleteMediaButton.setEnabled(z);
-        this.pickMediaButton.setEnabled(z);
+        this.toggleButton.setEnabled(enabled);
+        this.capturePhotoButton.setEnabled(enabled);
+        this.deleteMediaButton.setEnabled(enabled);
+        this.pickMediaButton.setEnabled(enabled);
     }
 
     public void setOnToolbeltActionListener(ToolbeltActionListener actionListener) {
