@@ -283,11 +283,11 @@ public class TextExportProjectHelper {
     public interface Listener {
         void exportError();
 
-        void exportFinished(String string, String string2, int i);
+        void exportFinished(String path, String format, int quality);
 
-        void exportProgress(int i);
+        void exportProgress(int progress);
 
-        void exportStarted(String string, int i);
+        void exportStarted(String format, int quality);
     }
 
 }

@@ -100,7 +100,7 @@ public class TextExportService extends Service implements SXFileExporter.Listene
             if (format.equals("gif")) {
                 // GIF exports begin 6000 ms later, on the looper of the thread that runs
                 // onStartCommand.
-                new Handler().postDelayed(this::startExp, 6000);
+                new Handler().postDelayed(this::startExporter, 6000);
             } else {
                 exporter.start();
             }
@@ -110,7 +110,7 @@ public class TextExportService extends Service implements SXFileExporter.Listene
         return START_NOT_STICKY;
     }
 
-    private void startExp() {
+    private void startExporter() {
         // onDestroy may have cleared the exporter during the delay.
         if (exporter != null) {
             exporter.start();
@@ -123,13 +123,13 @@ public class TextExportService extends Service implements SXFileExporter.Listene
     }
 
     @Override
-    public void progress(int i) {
-        BusProvider.getBus().post(new BusProvider.ExportProgressEvent(i));
+    public void progress(int progress) {
+        BusProvider.getBus().post(new BusProvider.ExportProgressEvent(progress));
     }
 
     @Override
-    public void error(String s) {
-        BusProvider.getBus().post(new BusProvider.ExportErrorEvent(s));
+    public void error(String message) {
+        BusProvider.getBus().post(new BusProvider.ExportErrorEvent(message));
         stopSelf();
     }
 
@@ -145,9 +145,9 @@ public class TextExportService extends Service implements SXFileExporter.Listene
 
         try (FileInputStream in = new FileInputStream(input);
              FileOutputStream out = new FileOutputStream(output)) {
-            FileChannel f1 = in.getChannel();
-            FileChannel f2 = out.getChannel();
-            f1.transferTo(0, f1.size(), f2);
+            FileChannel source = in.getChannel();
+            FileChannel destination = out.getChannel();
+            source.transferTo(0, source.size(), destination);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             error(throwable.getMessage());
@@ -156,20 +156,7 @@ public class TextExportService extends Service implements SXFileExporter.Listene
 
         GalleryHelper.scanMediaFile(getApplicationContext(), toUri("status.animatedtext.textanimationmaker.storymaker", output));
 
-
-        File file = new File(path);
-        File outfile = new File(CropFileHelper.getPathIn(AppStorage.animatedTextRoot) + File.separator + file.getName());
-
-
-        File out = new File(path);
-        Uri finalUri;
-        try {
-            finalUri = FileProvider.getUriForFile(this, "status.animatedtext.textanimationmaker.storymaker.provider", out);
-        } catch (Throwable t) {
-            finalUri = Uri.fromFile(out);
-        }
-
-        BusProvider.getBus().post(new BusProvider.ExportFinishedEvent(outfile.getAbsolutePath(), format));
+        BusProvider.getBus().post(new BusProvider.ExportFinishedEvent(output.getAbsolutePath(), format));
 
         stopSelf();
     }

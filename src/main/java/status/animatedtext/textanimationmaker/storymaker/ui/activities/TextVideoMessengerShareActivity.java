@@ -205,9 +205,9 @@ public static int defaultTarget = 2;
      * Sends the file to one app package via ACTION_SEND, or shows a toast if that package is not
      * installed.
      */
-    private void shareImageToPackage(final String str, String imageName) {
+    private void shareImageToPackage(final String packageName, String imageName) {
 
-        if (isPackageInstalled(str)) {
+        if (isPackageInstalled(packageName)) {
 
             final File filePath = new File(imageName);
 
@@ -220,17 +220,17 @@ public static int defaultTarget = 2;
                 fileInputStream = new FileInputStream(imageName);
                 StringBuilder stringBuilder = new StringBuilder();
                 bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
-                String str2 = "";
+                String line = "";
                 while (true) {
-                    str2 = bufferedReader.readLine();
-                    if (str2 == null) {
+                    line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
                     }
-                    stringBuilder.append(str2);
+                    stringBuilder.append(line);
 
                 }
-                final String str3 = stringBuilder.toString();
-                System.out.println(str3);
+                final String content = stringBuilder.toString();
+                System.out.println(content);
                 System.out.println("\nDone!");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -238,15 +238,15 @@ public static int defaultTarget = 2;
                 if (fileInputStream != null) {
                     try {
                         fileInputStream.close();
-                    } catch (IOException e22) {
-                        e22.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 if (bufferedReader != null) {
                     try {
                         bufferedReader.close();
-                    } catch (IOException e222) {
-                        e222.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -265,10 +265,10 @@ public static int defaultTarget = 2;
                 share.setType("image/*");
                 // Restricting to one package skips the chooser; if that app cannot handle the
                 // intent, startActivity throws and the error is only logged.
-                share.setPackage(str);
+                share.setPackage(packageName);
                 startActivity(share);
-            } catch (Exception e3) {
-                Log.e("FILE PROVIDER:", "" + e3.getMessage());
+            } catch (Exception e) {
+                Log.e("FILE PROVIDER:", "" + e.getMessage());
             }
         } else {
             Toast.makeText(getApplicationContext(), "App not found", Toast.LENGTH_SHORT).show();
@@ -363,9 +363,9 @@ public static int defaultTarget = 2;
         }
     }
 
-    private void shareVideoToPackage(final String str, String videoName) {
+    private void shareVideoToPackage(final String packageName, String videoName) {
 
-        if (isPackageInstalled(str)) {
+        if (isPackageInstalled(packageName)) {
 
             final File filePath = new File(videoName);
 
@@ -375,17 +375,17 @@ public static int defaultTarget = 2;
                 fileInputStream = new FileInputStream(videoName);
                 StringBuilder stringBuilder = new StringBuilder();
                 bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
-                String str2 = "";
+                String line = "";
                 while (true) {
-                    str2 = bufferedReader.readLine();
-                    if (str2 == null) {
+                    line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
                     }
-                    stringBuilder.append(str2);
+                    stringBuilder.append(line);
 
                 }
-                final String str3 = stringBuilder.toString();
-                System.out.println(str3);
+                final String content = stringBuilder.toString();
+                System.out.println(content);
                 System.out.println("\nDone!");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -393,15 +393,15 @@ public static int defaultTarget = 2;
                 if (fileInputStream != null) {
                     try {
                         fileInputStream.close();
-                    } catch (IOException e22) {
-                        e22.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 if (bufferedReader != null) {
                     try {
                         bufferedReader.close();
-                    } catch (IOException e222) {
-                        e222.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -416,10 +416,10 @@ public static int defaultTarget = 2;
                 share.putExtra(Intent.EXTRA_STREAM, fileUri);
                 share.setType("video/mp4");
 
-                share.setPackage(str);
+                share.setPackage(packageName);
                 startActivity(share);
-            } catch (Exception e3) {
-                Log.e("FILE PROVIDER:", "" + e3.getMessage());
+            } catch (Exception e) {
+                Log.e("FILE PROVIDER:", "" + e.getMessage());
             }
         } else {
             Toast.makeText(getApplicationContext(), "App not found", Toast.LENGTH_SHORT).show();
@@ -459,9 +459,9 @@ public static int defaultTarget = 2;
     }
 
     @Override
-    public void exportStarted(final String type, final int inputDuration) {
+    public void exportStarted(final String type, final int quality) {
         exportProgressLayout.progressBar.setSecondaryProgress(0);
-        exportProgressLayout.progressText.setText(getString(R.string.export_progress, type, inputDuration));
+        exportProgressLayout.progressText.setText(getString(R.string.export_progress, type, quality));
         setExportingState(true, true);
         // Snapshot of the aspect ratio and selected effect at the moment the export starts.
         previousAspectRatio = directorInput.parameters.aspect_ratio;
@@ -474,7 +474,7 @@ public static int defaultTarget = 2;
     }
 
     @Override
-    public void exportFinished(final String filePath, final String type, final int duration) {
+    public void exportFinished(final String filePath, final String type, final int quality) {
 
         final String STATIC_TYPE = "gif";
         final String VIDEO_TYPE = "mp4";
@@ -517,7 +517,7 @@ public static int defaultTarget = 2;
         } else if (showExportSnackbar) {
             // 7000 is a custom duration in milliseconds rather than one of the Snackbar length
             // constants.
-            Snackbar.make(rootLayout, getString(R.string.export_finished, type, duration), 7000)
+            Snackbar.make(rootLayout, getString(R.string.export_finished, type, quality), 7000)
                     .setActionTextColor(getResources().getColor(R.color.style_color_pressed))
                     .setAction(R.string.view, new View.OnClickListener() {
                         @Override
