@@ -30,12 +30,12 @@ public final class GalleryAdapter  extends BaseAdapter {
 	
 	final int defaultSize = 110;
 
-	public GalleryAdapter(Context applicationContext, ArrayList<String> myPhoto, String extension) {
+	public GalleryAdapter(Context applicationContext, ArrayList<String> paths, String extension) {
 		inflater = (LayoutInflater) applicationContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		context = applicationContext;
 		// Stores the caller's list itself, so removeItem here changes the activity's list as well.
-		this.paths = myPhoto;
+		this.paths = paths;
 		this.extension = extension;
 		int width =  context.getResources().getDisplayMetrics().widthPixels;
 		// For example, 1080 px wide gives 360 px columns, and itemHeight becomes 433.
@@ -70,7 +70,7 @@ public final class GalleryAdapter  extends BaseAdapter {
 	}
 	@SuppressLint("InflateParams")
 	@Override
-	public final View getView(final int position, View view, ViewGroup noname) {
+	public final View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 	
 		// Recycled views reuse their holder, which avoids repeating findViewById.

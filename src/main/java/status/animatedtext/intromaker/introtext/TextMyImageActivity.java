@@ -99,8 +99,8 @@ public class TextMyImageActivity extends AppCompatActivity {
 
 			titleView.setText("Video Gallery");
 		}
-		RelativeLayout adHolderFroalayout  = ( RelativeLayout) findViewById(R.id.tmpalay);
-		AdsHelper.addBannerAd(getApplicationContext(),adHolderFroalayout);
+		RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.tmpalay);
+		AdsHelper.addBannerAd(getApplicationContext(), adContainer);
 		gridView = (GridView) findViewById(R.id.gallryGridView);
 		ImageView backView = (ImageView) findViewById(R.id.gridbackimageView1);
 		
@@ -131,25 +131,25 @@ public class TextMyImageActivity extends AppCompatActivity {
 		protected final Object doInBackground(Object[] params) {
 			// Only the top level of <external storage>/<app name> is scanned. Subfolders are not
 			// searched.
-			File file1 = new File(Environment.getExternalStorageDirectory(),
+			File galleryDir = new File(Environment.getExternalStorageDirectory(),
 					getResources().getString(R.string.app_name));
-			if (file1.isDirectory()) {
-				fileList = file1.listFiles();
+			if (galleryDir.isDirectory()) {
+				fileList = galleryDir.listFiles();
 				File[] arrayOfFiles = fileList;
 
 				// listFiles returns null on an I/O error, and the grid then stays empty.
 				if (arrayOfFiles != null) {
-				for (File file2 : arrayOfFiles) {
+				for (File file : arrayOfFiles) {
 
 					if (extension.equals("gif")) {
 						// This is a substring test on the whole path, so "clip.gif.bak" also
 						// matches.
-						if (file2.getAbsoluteFile().toString().contains(".gif")) {
-							paths.add(file2.getAbsolutePath());
+						if (file.getAbsoluteFile().toString().contains(".gif")) {
+							paths.add(file.getAbsolutePath());
 						}
 					} else if (extension.equals("mp4")) {
-						if (file2.getAbsoluteFile().toString().contains(".mp4")) {
-							paths.add(file2.getAbsolutePath());
+						if (file.getAbsoluteFile().toString().contains(".mp4")) {
+							paths.add(file.getAbsolutePath());
 						}
 					}
 				}

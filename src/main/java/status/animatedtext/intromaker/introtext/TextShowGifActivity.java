@@ -69,27 +69,26 @@ public class TextShowGifActivity extends AppCompatActivity implements View.OnCli
 		case R.id.btn_delete:
 			if (file.exists()) {
 				file.delete();
-				ContentResolver localContentResolver = getContentResolver();
-				File mFilePath = file;
+				ContentResolver contentResolver = getContentResolver();
 				try {
 					String canonicalPath;
 					try {
 						// MediaStore rows hold the path that was scanned. The canonical form is
 						// tried first, and the absolute form second only when it differs, such as
 						// under a symlinked storage root.
-						canonicalPath = mFilePath.getCanonicalPath();
+						canonicalPath = file.getCanonicalPath();
 					} catch (IOException e) {
-						canonicalPath = mFilePath.getAbsolutePath();
+						canonicalPath = file.getAbsolutePath();
 					}
 					Uri uri = MediaStore.Files.getContentUri("external");
-					int result = localContentResolver.delete(uri,
+					int result = contentResolver.delete(uri,
 							MediaStore.Files.FileColumns.DATA + "=?",
 							new String[] { canonicalPath });
 					if (result == 0) {
-						final String absolutePath = mFilePath
+						final String absolutePath = file
 								.getAbsolutePath();
 						if (!absolutePath.equals(canonicalPath)) {
-							localContentResolver.delete(uri,
+							contentResolver.delete(uri,
 									MediaStore.Files.FileColumns.DATA
 											+ "=?",
 									new String[] { absolutePath });
@@ -108,12 +107,12 @@ public class TextShowGifActivity extends AppCompatActivity implements View.OnCli
 
 		case R.id.btn_share:
 			final String appName = getResources().getString(R.string.app_name);
-			Intent local = new Intent(Intent.ACTION_SEND);
-			local.putExtra(Intent.EXTRA_SUBJECT, appName);
-			Uri localUri = getFileUri(getPackageName(), file);
-			local.setType("image/gif");
-			local.putExtra(Intent.EXTRA_STREAM, localUri);
-			startActivity(Intent.createChooser(local, "Share Image"));
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
+			Uri fileUri = getFileUri(getPackageName(), file);
+			shareIntent.setType("image/gif");
+			shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+			startActivity(Intent.createChooser(shareIntent, "Share Image"));
 			break;
 		}
 	}
@@ -134,8 +133,8 @@ public class TextShowGifActivity extends AppCompatActivity implements View.OnCli
 		file = new File(path);
 
 		
-		AdView checkadView = (AdView) findViewById(R.id.adView);
-		AdsHelper.loadAdMobBanner(checkadView);
+		AdView adView = (AdView) findViewById(R.id.adView);
+		AdsHelper.loadAdMobBanner(adView);
 		
 		ImageView gifImageView = (ImageView) findViewById(R.id.imageView1);
 

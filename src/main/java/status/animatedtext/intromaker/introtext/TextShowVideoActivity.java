@@ -66,27 +66,26 @@ public class TextShowVideoActivity extends AppCompatActivity implements View.OnC
 		case R.id.btn_delete:
 			if (file.exists()) {
 				file.delete();
-				ContentResolver localContentResolver = getContentResolver();
-				File mFilePath = file;
+				ContentResolver contentResolver = getContentResolver();
 				try {
 					String canonicalPath;
 					try {
 						// MediaStore matches on the stored path string. The canonical path is
 						// tried first, and the absolute path only if no row matched and the two
 						// differ.
-						canonicalPath = mFilePath.getCanonicalPath();
+						canonicalPath = file.getCanonicalPath();
 					} catch (IOException e) {
-						canonicalPath = mFilePath.getAbsolutePath();
+						canonicalPath = file.getAbsolutePath();
 					}
 					Uri uri = MediaStore.Files.getContentUri("external");
-					int result = localContentResolver.delete(uri,
+					int result = contentResolver.delete(uri,
 							MediaStore.Files.FileColumns.DATA + "=?",
 							new String[] { canonicalPath });
 					if (result == 0) {
-						final String absolutePath = mFilePath
+						final String absolutePath = file
 								.getAbsolutePath();
 						if (!absolutePath.equals(canonicalPath)) {
-							localContentResolver.delete(uri,
+							contentResolver.delete(uri,
 									MediaStore.Files.FileColumns.DATA
 											+ "=?",
 									new String[] { absolutePath });
@@ -105,12 +104,12 @@ public class TextShowVideoActivity extends AppCompatActivity implements View.OnC
 
 		case R.id.btn_share:
 			final String appName = getResources().getString(R.string.app_name);
-			Intent local = new Intent(Intent.ACTION_SEND);
-			local.putExtra(Intent.EXTRA_SUBJECT, appName);
-			Uri localUri = getFileUri(getPackageName(), file);
-			local.setType("video/mp4");
-			local.putExtra(Intent.EXTRA_STREAM, localUri);
-			startActivity(Intent.createChooser(local, "Share Image"));
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
+			Uri fileUri = getFileUri(getPackageName(), file);
+			shareIntent.setType("video/mp4");
+			shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+			startActivity(Intent.createChooser(shareIntent, "Share Image"));
 			// Requested right after the chooser starts, so it can appear over or after the
 			// chooser.
 			AdsHelper.showInterstitial(this);
@@ -133,8 +132,8 @@ public class TextShowVideoActivity extends AppCompatActivity implements View.OnC
 		
 		file = new File(path);
 		
-		AdView checkadView = (AdView) findViewById(R.id.adView);
-		AdsHelper.loadAdMobBanner(checkadView);
+		AdView adView = (AdView) findViewById(R.id.adView);
+		AdsHelper.loadAdMobBanner(adView);
 		
 		// Loaded on open so it is ready by the time back or share is pressed.
 		AdsHelper.loadFacebookInterstitial(getApplicationContext());
@@ -153,12 +152,12 @@ public class TextShowVideoActivity extends AppCompatActivity implements View.OnC
 		deleteButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 
-		MediaController mc = new MediaController(this);
+		MediaController mediaController = new MediaController(this);
 		// Anchoring places the playback controls over the video view.
-		mc.setAnchorView(videoView);
+		mediaController.setAnchorView(videoView);
 
 		Uri video = Uri.parse(path);
-		videoView.setMediaController(mc);
+		videoView.setMediaController(mediaController);
 		videoView.setVideoURI(video);
 		videoView.requestFocus();
 		videoView.start();

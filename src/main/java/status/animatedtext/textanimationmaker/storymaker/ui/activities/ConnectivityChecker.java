@@ -12,9 +12,9 @@ public final class ConnectivityChecker {
    */
   private static ConnectivityChecker instance = new ConnectivityChecker();
   ConnectivityManager connectivityManager;
-  public static ConnectivityChecker getInstance(Context paramContext)
+  public static ConnectivityChecker getInstance(Context context)
   {
-    appContext = paramContext;
+    appContext = context;
     return instance;
   }
   boolean connected = false;
@@ -23,10 +23,10 @@ public final class ConnectivityChecker {
    * Uses the context passed here, not appContext; online means a network exists and is both
    * available and connected.
    */
-  public final boolean isOnline(Context paramContext) {
+  public final boolean isOnline(Context context) {
     try
     {
-      this.connectivityManager = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE));
+      this.connectivityManager = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE));
       NetworkInfo activeNetworkInfo = this.connectivityManager.getActiveNetworkInfo();
       if ((activeNetworkInfo != null) && (activeNetworkInfo.isAvailable()) && (activeNetworkInfo.isConnected())) {
         this.connected = true;

@@ -302,18 +302,18 @@ implements ToolbeltLayout.ToolbeltActionListener {
                             Context context = TextMainActivity.this;
                             String recipient = TextMainActivity.this.getString(R.string.mail_feedback_recipient);
                             String subject = TextMainActivity.this.getString(R.string.mail_feedback_subject);
-                            Object[] arrobject = new Object[5];
+                            Object[] bodyArgs = new Object[5];
                             String deviceManufacturer = Build.MANUFACTURER;
                             String deviceModel = Build.MODEL;
                             // Avoids doubling the maker name when the model already starts with
                             // it. Otherwise the body shows the capitalized manufacturer, a space,
                             // then the model.
-                            arrobject[0] = deviceModel.startsWith(deviceManufacturer) ? StringCaseUtils.capitalizeFirst(deviceModel) : StringCaseUtils.capitalizeFirst(deviceManufacturer) + " " + deviceModel;
-                            arrobject[1] = Build.VERSION.RELEASE;
-                            arrobject[2] = Build.DISPLAY;
-                            arrobject[3] = Locale.getDefault().getDisplayName();
-                            arrobject[4] = "1.7.2.677-b1cbe6a";
-                            message += TextMainActivity.this.getString(R.string.mail_feedback_body, arrobject);
+                            bodyArgs[0] = deviceModel.startsWith(deviceManufacturer) ? StringCaseUtils.capitalizeFirst(deviceModel) : StringCaseUtils.capitalizeFirst(deviceManufacturer) + " " + deviceModel;
+                            bodyArgs[1] = Build.VERSION.RELEASE;
+                            bodyArgs[2] = Build.DISPLAY;
+                            bodyArgs[3] = Locale.getDefault().getDisplayName();
+                            bodyArgs[4] = "1.7.2.677-b1cbe6a";
+                            message += TextMainActivity.this.getString(R.string.mail_feedback_body, bodyArgs);
                             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", recipient, null));
                             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                             intent.putExtra(Intent.EXTRA_TEXT, message);
@@ -405,11 +405,10 @@ implements ToolbeltLayout.ToolbeltActionListener {
 
         super.onRestoreInstanceState(savedInstanceState);
         String legendText = ProjectState.project.getLegendText();
-        String existing = legendText;
-        if (existing != null && !existing.isEmpty()) {
+        if (legendText != null && !legendText.isEmpty()) {
             // Saved text that is one of the stock quotes is swapped for a new random quote, while
             // user-written text is kept.
-            boolean isQuote = Arrays.asList(this.getResources().getStringArray(R.array.quotes)).contains(existing);
+            boolean isQuote = Arrays.asList(this.getResources().getStringArray(R.array.quotes)).contains(legendText);
             if (!isQuote) {
                 this.legendEditText.setText(legendText);
             } else {
@@ -422,17 +421,17 @@ implements ToolbeltLayout.ToolbeltActionListener {
         String mediaFilePath = ProjectState.project.getMediaFilePath();
         if (mediaFilePath != null) {
             // The stored file path is turned into a URI string for the image view.
-            this.legendMediaView.setImageURI(Uri.parse((String) String.valueOf(new File(mediaFilePath))));
+            this.legendMediaView.setImageURI(Uri.parse(String.valueOf(new File(mediaFilePath))));
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        float[] arrn = this.preferences.getAspectRatio().equals("large") ? new float[]{16.0f, 9.0f} : new float[]{1.0f, 1.0f};
+        float[] ratio = this.preferences.getAspectRatio().equals("large") ? new float[]{16.0f, 9.0f} : new float[]{1.0f, 1.0f};
         // Recomputed on every resume so a changed preference takes effect: 16/9 ≈ 1.78, or 1.0 for
         // square.
-        this.legendSquare.aspectRatio = (double)arrn[0] / (double)arrn[1];
+        this.legendSquare.aspectRatio = (double)ratio[0] / (double)ratio[1];
     }
 
     /**
@@ -445,7 +444,7 @@ implements ToolbeltLayout.ToolbeltActionListener {
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int n) {
+        public void onClick(DialogInterface dialogInterface, int which) {
         }
     }
 

@@ -46,10 +46,10 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
 
     private ProgressDialog progressDialog;
 
-    private Uri buildFileUri(String str, File file) {
+    private Uri buildFileUri(String packageName, File file) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                return FileProvider.getUriForFile(this, str + ".provider", file);
+                return FileProvider.getUriForFile(this, packageName + ".provider", file);
             }
             return Uri.fromFile(file);
         } catch (NullPointerException e) {
@@ -105,7 +105,7 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onDLImageError(String str) {
+    public void onDLImageError(String message) {
         dismissProgressDialog();
         Toast.makeText(this, R.string.flickr_search_error, Toast.LENGTH_LONG).show();
     }
@@ -139,8 +139,8 @@ public class TextVideoMessengerSearchActivity extends AppCompatActivity implemen
 
     final class SearchEditorActionListener implements TextView.OnEditorActionListener {
         @Override
-        public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 TextVideoMessengerSearchActivity.this.downloadHelper.downloadImageAndSave(TextVideoMessengerSearchActivity.this,
                         TextVideoMessengerSearchActivity.this.et_search.getText().toString(), saveDir, saveName);
                 if (TextVideoMessengerSearchActivity.this.mProgressSpinner != null) {
