@@ -33,11 +33,11 @@ public final class AppStorage {
     }
 
     private static String getAppCacheDir(Context context) {
-        Context app_context = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         // The path is computed once per process. Later calls return the cached string without
         // checking that the directory still exists.
         if (cachePath == null) {
-            File projectBaseCachePath = new File(app_context.getCacheDir().getAbsolutePath(), "appcache");
+            File projectBaseCachePath = new File(appContext.getCacheDir().getAbsolutePath(), "appcache");
             if (!projectBaseCachePath.exists()) {
                 projectBaseCachePath.mkdirs();
             }

@@ -260,8 +260,8 @@ public class TextExportProjectHelper {
 
             for (Map.Entry<Class, Set<d>> entry : bus.d.b(this).entrySet()) {
                 final Set<d> handlers = bus.a(entry.getKey());
-                final Collection<d> foundHandlersMap = entry.getValue();
-                if (handlers == null || !handlers.containsAll(foundHandlersMap)) {
+                final Collection<d> foundHandlers = entry.getValue();
+                if (handlers == null || !handlers.containsAll(foundHandlers)) {
                     throw new IllegalArgumentException(
                             "Missing event handler for an annotated method. Is " + getClass()
                                     + " registered?");
@@ -269,11 +269,11 @@ public class TextExportProjectHelper {
                 // The flag is cleared on the handler instances held in the bus set, the ones that
                 // were registered, rather than on those just found.
                 for (d foundHandler : handlers) {
-                    if (foundHandlersMap.contains(foundHandler)) {
+                    if (foundHandlers.contains(foundHandler)) {
                         foundHandler.a = false;
                     }
                 }
-                handlers.removeAll(foundHandlersMap);
+                handlers.removeAll(foundHandlers);
             }
         } catch (Exception exp) {
 

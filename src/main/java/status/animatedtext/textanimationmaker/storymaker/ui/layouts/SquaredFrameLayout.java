@@ -19,9 +19,9 @@ public class SquaredFrameLayout extends FrameLayout {
         // When one measure spec is 0, its size is derived from the other spec's size through the
         // ratio, and it takes the other spec's mode.
         if (heightMeasureSpec == 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (((double) MeasureSpec.getSize(widthMeasureSpec)) / aspectRatio), MeasureSpec.getMode(widthMeasureSpec));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) / aspectRatio), MeasureSpec.getMode(widthMeasureSpec));
         } else if (widthMeasureSpec == 0) {
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (((double) MeasureSpec.getSize(heightMeasureSpec)) * aspectRatio), MeasureSpec.getMode(heightMeasureSpec));
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(heightMeasureSpec) * aspectRatio), MeasureSpec.getMode(heightMeasureSpec));
         } else {
             // fit the largest box of the given aspect ratio into the available size
             int width = MeasureSpec.getSize(widthMeasureSpec);
@@ -29,9 +29,9 @@ public class SquaredFrameLayout extends FrameLayout {
             // Fits the largest box of the ratio into the space. For example, with ratio 1 and
             // 1080×1920 available, scaledHeight 1080 fits, giving 1080×1080. With 1080×800
             // available it does not fit, giving 800×800.
-            int scaledHeight = (int) (((double) width) * (((double) 1) / aspectRatio));
+            int scaledHeight = (int) (width * (1 / aspectRatio));
             if (scaledHeight > height) {
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (((double) height) * aspectRatio), MeasureSpec.EXACTLY);
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height * aspectRatio), MeasureSpec.EXACTLY);
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
             } else {
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
